@@ -1,0 +1,11 @@
+// Stand-in for FML's IConfigSpec: a spec that takes the values read from its file.
+package net.neoforged.fml.config;
+
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface IConfigSpec {
+    /** Takes the file's values; null, or a value missing, of the wrong type or out of range, keeps its default. */
+    void acceptConfig(@Nullable UnmodifiableConfig config);
+}
