@@ -86,8 +86,10 @@ public class Main {
                 }
                 case "use" -> {
                     BlockPos pos = pos(args, 2);
-                    InteractionResult result = server.overworld().getBlockState(pos)
-                            .useWithoutItem(server.overworld(), player(server, args[1]), new BlockHitResult(pos));
+                    ServerPlayer player = player(server, args[1]);
+                    // As the server does, a click out of reach is ignored.
+                    InteractionResult result = !player.canInteractWithBlock(pos, 1.0) ? InteractionResult.PASS
+                            : server.overworld().getBlockState(pos).useWithoutItem(server.overworld(), player, new BlockHitResult(pos));
                     if (result == InteractionResult.PASS) System.out.println("Nothing happens");
                 }
                 case "click" -> click(line.trim().substring("click".length()).trim().replace("\"", ""));
