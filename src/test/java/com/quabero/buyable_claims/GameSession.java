@@ -11,13 +11,13 @@ import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 
 /** Runs the stand-in server on a world folder and returns what its console commands print. */
-final class GameSession implements AutoCloseable {
+public final class GameSession implements AutoCloseable {
     private static final PrintStream CONSOLE = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final Path world;
-    MinecraftServer server;
+    public MinecraftServer server;
 
-    GameSession(Path world, String... serverConfigLines) throws IOException {
+    public GameSession(Path world, String... serverConfigLines) throws IOException {
         this.world = world;
         if (serverConfigLines.length > 0) {
             Files.createDirectories(world.resolve("serverconfig"));
@@ -27,13 +27,13 @@ final class GameSession implements AutoCloseable {
         server = MinecraftServer.start(world);
     }
 
-    String run(String... commands) {
+    public String run(String... commands) {
         printed.reset();
         for (String command : commands) Main.execute(server, command);
         return printed.toString(StandardCharsets.UTF_8);
     }
 
-    void restart() throws IOException {
+    public void restart() throws IOException {
         server.stopServer();
         server = MinecraftServer.start(world);
     }
