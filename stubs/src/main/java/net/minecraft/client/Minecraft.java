@@ -12,7 +12,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     /** The GUI-scaled window: 1280x720 at scale 3. */
-    public static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
+    private static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
     public LocalPlayer player;

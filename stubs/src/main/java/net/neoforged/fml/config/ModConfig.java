@@ -31,10 +31,6 @@ public final class ModConfig {
         this.fileName = container.getModId() + "-" + type.extension() + ".toml";
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     /** Host: called by ModContainer.registerConfig. */
     public static void register(ModConfig config) {
         CONFIGS.add(config);

@@ -4,8 +4,8 @@ package dev.ftb.mods.ftbchunks.data;
 import dev.ftb.mods.ftbchunks.api.ChunkTeamData;
 
 public class ChunkTeamDataImpl implements ChunkTeamData {
-    public static final int BASE_CLAIM_CHUNKS = 500;
-    public static final int BASE_FORCE_LOAD_CHUNKS = 25;
+    private static final int BASE_CLAIM_CHUNKS = 500;
+    private static final int BASE_FORCE_LOAD_CHUNKS = 25;
     private int extraClaimChunks;
     private int extraForceLoadChunks;
     private int maxClaimChunks;

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    protected final BlockPos worldPosition;
+
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
+        this.worldPosition = pos;
+    }
+}
