@@ -31,6 +31,11 @@ public class Minecraft {
         }
     }
 
+    /** Host: whether the client is playing the player with this id. */
+    public boolean isPlaying(UUID uuid) {
+        return player != null && player.getUUID().equals(uuid);
+    }
+
     /** Host: the client joins the server as this player. */
     public void connect(UUID uuid, String name) {
         player = new LocalPlayer(new Level(true), uuid, name);

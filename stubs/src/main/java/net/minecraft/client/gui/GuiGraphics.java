@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 
@@ -27,7 +28,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        drawn.add(new Drawn(x + pose.offsetX(), y + pose.offsetY(), text.replaceAll("\u00a7.", ""), false));
+        drawn.add(new Drawn(x + pose.offsetX(), y + pose.offsetY(), ChatFormatting.stripFormatting(text), false));
         return x + font.width(text);
     }
 
@@ -36,7 +37,7 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, List<Component> tooltipLines, Optional<TooltipComponent> visualTooltipComponent, int mouseX, int mouseY) {
-        for (Component line : tooltipLines) drawn.add(new Drawn(mouseX, mouseY, line.getString().replaceAll("\u00a7.", ""), true));
+        for (Component line : tooltipLines) drawn.add(new Drawn(mouseX, mouseY, ChatFormatting.stripFormatting(line.getString()), true));
     }
 
     /** Host: what was drawn, top to bottom and left to right, tooltips last. */

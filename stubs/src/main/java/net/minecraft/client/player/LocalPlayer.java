@@ -3,6 +3,7 @@ package net.minecraft.client.player;
 
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -13,6 +14,6 @@ public class LocalPlayer extends Player {
     }
 
     public void displayClientMessage(Component chatComponent, boolean actionBar) {
-        System.out.println("[chat] " + chatComponent.getString().replaceAll("\u00a7.", ""));
+        System.out.println("[chat] " + ChatFormatting.stripFormatting(chatComponent.getString()));
     }
 }

@@ -33,7 +33,7 @@ public class ServerPlayer extends Player {
         containerMenu = menu;
         RegistryFriendlyByteBuf extraData = new RegistryFriendlyByteBuf();
         extraData.writeBlockPos(pos);
-        if (isClientPlayer()) {
+        if (Minecraft.getInstance().isPlaying(getUUID())) {
             MenuScreens.create(menu.getType(), Minecraft.getInstance(), containerCounter, menuProvider.getDisplayName(),
                     new RegistryFriendlyByteBuf(extraData.toByteArray()));
         } else {
@@ -45,16 +45,11 @@ public class ServerPlayer extends Player {
 
     public void closeContainer() {
         containerMenu = null;
-        if (isClientPlayer()) {
+        if (Minecraft.getInstance().isPlaying(getUUID())) {
             Minecraft.getInstance().player.containerMenu = null;
             Minecraft.getInstance().setScreen(null);
         } else {
             System.out.println("[to " + getName().getString() + "] close menu");
         }
-    }
-
-    private boolean isClientPlayer() {
-        Player client = Minecraft.getInstance().player;
-        return client != null && client.getUUID().equals(getUUID());
     }
 }

@@ -49,7 +49,7 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player.getUUID());
         System.out.println(player.getName().getString() + " left the game");
-        if (Minecraft.getInstance().player != null && Minecraft.getInstance().player.getUUID().equals(player.getUUID())) {
+        if (Minecraft.getInstance().isPlaying(player.getUUID())) {
             Minecraft.getInstance().disconnect();
         }
     }

@@ -47,8 +47,7 @@ public final class PacketDistributor {
 
     /** The client's own player runs the handler; a payload for any other player is printed as it arrives. */
     private static void sendTo(ServerPlayer player, CustomPacketPayload payload) {
-        Player client = Minecraft.getInstance().player;
-        if (client != null && client.getUUID().equals(player.getUUID())) registration(payload).receive(payload, client);
+        if (Minecraft.getInstance().isPlaying(player.getUUID())) registration(payload).receive(payload, Minecraft.getInstance().player);
         else System.out.println("[to " + player.getName().getString() + "] " + registration(payload).transmit(payload));
     }
 
