@@ -1,15 +1,20 @@
-// Stand-in for FML's ModConfig and its tracker: reads each config of a type from <dir>/MODID-TYPE.toml.
+// Stand-in for FML's ModConfig and its tracker: reads each config of a type from <dir>/MODID-TYPE.toml, writing it first when missing.
 package net.neoforged.fml.config;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.electronwill.nightconfig.core.io.ParsingException;
+import com.electronwill.nightconfig.toml.TomlFormat;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.electronwill.nightconfig.toml.TomlWriter;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,7 +41,7 @@ public final class ModConfig {
         CONFIGS.add(config);
     }
 
-    /** Host: loads every config of the type from the folder, as a server does when it starts. */
+    /** Host: loads every config of the type from the folder, as a server does when it starts; a missing file is written with the defaults. */
     public static void loadConfigs(Type type, Path folder) throws IOException {
         for (ModConfig config : CONFIGS) {
             if (config.type != type) continue;
@@ -47,6 +52,13 @@ public final class ModConfig {
                     values = new TomlParser().parse(reader);
                 } catch (ParsingException e) {
                     LOGGER.warn("Config file {} could not be read, using defaults: {}", file, e.getMessage());
+                }
+            } else {
+                CommentedConfig defaults = CommentedConfig.of(LinkedHashMap::new, TomlFormat.instance());
+                config.spec.correct(defaults);
+                Files.createDirectories(folder);
+                try (Writer writer = Files.newBufferedWriter(file)) {
+                    new TomlWriter().write(defaults, writer);
                 }
             }
             config.spec.acceptConfig(values);

@@ -1,10 +1,13 @@
 // Stand-in for NeoForge's ModConfigSpec: typed values with defaults and ranges, filled from a TOML file.
 package net.neoforged.neoforge.common;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -18,9 +21,20 @@ import org.slf4j.LoggerFactory;
 public class ModConfigSpec implements IConfigSpec {
     private static final Logger LOGGER = LoggerFactory.getLogger(ModConfigSpec.class);
     private final List<ConfigValue<?>> values;
+    private final Map<List<String>, String> sectionComments;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
+    private ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
         this.values = values;
+        this.sectionComments = sectionComments;
+    }
+
+    @Override
+    public void correct(CommentedConfig config) {
+        for (ConfigValue<?> value : values) {
+            config.set(value.path, value.defaultValue);
+            config.setComment(value.path, value.comment);
+        }
+        sectionComments.forEach(config::setComment);
     }
 
     @Override
@@ -33,19 +47,25 @@ public class ModConfigSpec implements IConfigSpec {
     public static class Builder {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
+        @Nullable
+        private String comment;
 
         public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {
             T built = consumer.apply(this);
-            return Pair.of(built, new ModConfigSpec(values));
+            return Pair.of(built, new ModConfigSpec(values, sectionComments));
         }
 
-        /** Comments are written into the file by the real game; the stand-in writes no file. */
+        /** The comment of the next section pushed or value defined, written above it in a new file. */
         public Builder comment(String... comment) {
+            this.comment = String.join("\n", comment);
             return this;
         }
 
         public Builder push(String path) {
             currentPath.add(path);
+            if (comment != null) sectionComments.put(List.copyOf(currentPath), comment);
+            comment = null;
             return this;
         }
 
@@ -55,22 +75,23 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path(path), defaultValue, raw -> raw instanceof Boolean b ? b : null));
+            return add(new BooleanValue(path(path), defaultValue, raw -> raw instanceof Boolean b ? b : null), null);
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             return add(new IntValue(path(path), defaultValue,
-                    raw -> raw instanceof Integer i && i >= min && i <= max ? i : null));
+                    raw -> raw instanceof Integer i && i >= min && i <= max ? i : null), range(min, max, Integer.MAX_VALUE));
         }
 
         public LongValue defineInRange(String path, long defaultValue, long min, long max) {
             return add(new LongValue(path(path), defaultValue, raw -> (raw instanceof Integer || raw instanceof Long)
-                    && ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max ? ((Number) raw).longValue() : null));
+                    && ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max ? ((Number) raw).longValue() : null),
+                    range(min, max, Long.MAX_VALUE));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(path), defaultValue, raw -> raw instanceof Number n
-                    && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
+                    && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null), range(min, max, Double.MAX_VALUE));
         }
 
         private List<String> path(String name) {
@@ -79,7 +100,13 @@ public class ModConfigSpec implements IConfigSpec {
             return path;
         }
 
-        private <V extends ConfigValue<?>> V add(V value) {
+        private static String range(Number min, Number max, Number top) {
+            return "Range: " + (max.equals(top) ? "> " + min : min + " ~ " + max);
+        }
+
+        private <V extends ConfigValue<?>> V add(V value, @Nullable String range) {
+            ((ConfigValue<?>) value).comment = comment == null ? range : range == null ? comment : comment + "\n" + range;
+            comment = null;
             values.add(value);
             return value;
         }
@@ -89,6 +116,8 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private final Function<Object, T> reader;
+        @Nullable
+        private String comment;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
