@@ -54,6 +54,7 @@ class JobsTest {
         try (GameSession game = openShop()) {
             game.run("coins Alice 500 inventory", "coins Alice 700 wallet gold", "use Alice 0 64 2");
             String screen = game.run("screen");
+            assertFalse(screen.contains("background blurred"), screen);
             for (String text : new String[] { "✦ Chunk Shop ✦", "Solo Player", "Balance: 5d 5g\n", "Current: 500 (+0 bought)",
                     "Current: 25 (+0 bought)", "121, 93  1e\n", "195, 93  5e 4g+", "281, 93  1d 2e+", "189,103  -10% off",
                     "275,103  -20% off", "121,183  5e\n", "195,183  3d 3g+", "281,183  8d 1e+", "[Buy 10 Loaders]" }) {

@@ -189,8 +189,9 @@ public class BuyableClaimsConfig {
         // Each chunk is priced at its own step, and the discount is applied once to the sum. With
         // base 1000, scaling 1.1 and 0 already bought, 5 chunks cost 1000+1100+1210+1331+1464 =
         // 6105. A 10% discount gives about 5494.5, rounded to 5495. If amount is 0 or less, the
-        // price is 0.
-        long total = 0;
+        // price is 0. The sum is a double, so steps at the long maximum give that maximum and do
+        // not wrap around.
+        double total = 0;
         for (int i = 0; i < amount; i++) {
             total += getClaimChunkPrice(alreadyPurchased + i);
         }
@@ -204,7 +205,7 @@ public class BuyableClaimsConfig {
     public static long getForceLoadPackagePrice(int alreadyPurchased, int amount) {
         // Same stepwise sum as the claim package, using the force-load base, scaling and discount
         // tiers.
-        long total = 0;
+        double total = 0;
         for (int i = 0; i < amount; i++) {
             total += getForceLoadChunkPrice(alreadyPurchased + i);
         }

@@ -294,9 +294,10 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             long price5 = BuyableClaimsConfig.getClaimPackagePrice(purchasedClaims, pack5);
             String price5Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(price5);
             drawPriceCentered(graphics, "§e" + price5Str, button2Center, claimPriceY, 0xFFFFFF);
-            // The config fraction is scaled and truncated, e.g. 0.15 shows 15. Any value under
-            // 0.01 gives 0, which hides the discount line.
-            int discount5 = (int)(BuyableClaimsConfig.CONFIG.claimPack5Discount.get() * 100);
+            // The config fraction is scaled to whole percent and truncated, e.g. 0.15 shows 15 and
+            // 0.29 shows 29: rounding to hundredths of a percent first drops the floating-point
+            // error of 0.29 * 100. Any value under 0.01 gives 0, which hides the discount line.
+            int discount5 = (int)(Math.round(BuyableClaimsConfig.CONFIG.claimPack5Discount.get() * 10000) / 100);
             if (discount5 > 0) {
                 drawPriceCentered(graphics, "§a-" + discount5 + "% off", button2Center, claimDiscountY, 0xFFFFFF);
             }
@@ -310,7 +311,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             long price10 = BuyableClaimsConfig.getClaimPackagePrice(purchasedClaims, pack10);
             String price10Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(price10);
             drawPriceCentered(graphics, "§e" + price10Str, button3Center, claimPriceY, 0xFFFFFF);
-            int discount10 = (int)(BuyableClaimsConfig.CONFIG.claimPack10Discount.get() * 100);
+            int discount10 = (int)(Math.round(BuyableClaimsConfig.CONFIG.claimPack10Discount.get() * 10000) / 100);
             if (discount10 > 0) {
                 drawPriceCentered(graphics, "§a-" + discount10 + "% off", button3Center, claimDiscountY, 0xFFFFFF);
             }
@@ -344,7 +345,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             long flPrice5 = BuyableClaimsConfig.getForceLoadPackagePrice(purchasedForceLoads, flPack5);
             String flPrice5Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(flPrice5);
             drawPriceCentered(graphics, "§e" + flPrice5Str, button2Center, flPriceY, 0xFFFFFF);
-            int flDiscount5 = (int)(BuyableClaimsConfig.CONFIG.forceLoadPack5Discount.get() * 100);
+            int flDiscount5 = (int)(Math.round(BuyableClaimsConfig.CONFIG.forceLoadPack5Discount.get() * 10000) / 100);
             if (flDiscount5 > 0) {
                 drawPriceCentered(graphics, "§a-" + flDiscount5 + "% off", button2Center, flDiscountY, 0xFFFFFF);
             }
@@ -359,7 +360,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             long flPrice10 = BuyableClaimsConfig.getForceLoadPackagePrice(purchasedForceLoads, flPack10);
             String flPrice10Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(flPrice10);
             drawPriceCentered(graphics, "§e" + flPrice10Str, button3Center, flPriceY, 0xFFFFFF);
-            int flDiscount10 = (int)(BuyableClaimsConfig.CONFIG.forceLoadPack10Discount.get() * 100);
+            int flDiscount10 = (int)(Math.round(BuyableClaimsConfig.CONFIG.forceLoadPack10Discount.get() * 10000) / 100);
             if (flDiscount10 > 0) {
                 drawPriceCentered(graphics, "§a-" + flDiscount10 + "% off", button3Center, flDiscountY, 0xFFFFFF);
             }
@@ -378,9 +379,9 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
     
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Order matters. Background first, then widgets and labels, then the vanilla tooltip. The
-        // price tooltip is drawn last so it lies on top.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // Order matters. super.render draws the background (blur, dimming and renderBg) once, then
+        // widgets and labels; then the vanilla tooltip. The price tooltip is drawn last so it lies
+        // on top.
         super.render(graphics, mouseX, mouseY, partialTick);
         renderTooltip(graphics, mouseX, mouseY);
         

@@ -145,6 +145,7 @@ public class Main {
         GuiGraphics graphics = new GuiGraphics();
         Minecraft.getInstance().screen.render(graphics, mouseX, mouseY, 0);
         System.out.println("== " + Minecraft.getInstance().screen.getTitle().getString() + " ==");
+        if (graphics.blurs() != 1) System.out.println("  (background blurred and dimmed " + graphics.blurs() + " times in one frame)");
         for (GuiGraphics.Drawn drawn : graphics.drawn()) {
             System.out.println(drawn.tooltip() ? "  tooltip: " + drawn.text() : String.format("  %3d,%3d  %s", drawn.x(), drawn.y(), drawn.text()));
         }

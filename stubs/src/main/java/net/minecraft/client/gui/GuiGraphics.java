@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.tooltip.TooltipComponent;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<Drawn> drawn = new ArrayList<>();
+    private int blurs;
 
     /** Host: one piece of text at its screen position, formatting codes removed. */
     public record Drawn(int x, int y, String text, boolean tooltip) {
@@ -22,6 +23,16 @@ public class GuiGraphics {
 
     public PoseStack pose() {
         return pose;
+    }
+
+    /** Host: stands in for the blur and dimming that a screen's background lays over the world, meant once a frame. */
+    public void blurBackground() {
+        blurs++;
+    }
+
+    /** Host: how many times this frame's background was blurred. */
+    public int blurs() {
+        return blurs;
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {

@@ -50,10 +50,13 @@ public abstract class Screen {
         return children;
     }
 
+    /** As in 1.21.1, the background is drawn first, then the widgets. */
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         for (Renderable renderable : renderables) renderable.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        guiGraphics.blurBackground();
     }
 }
