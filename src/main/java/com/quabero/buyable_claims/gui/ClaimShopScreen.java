@@ -2,11 +2,14 @@ package com.quabero.buyable_claims.gui;
 
 import com.quabero.buyable_claims.client.ClientChunkData;
 import com.quabero.buyable_claims.config.BuyableClaimsConfig;
+import com.quabero.buyable_claims.integration.CurrencyHelper;
 import com.quabero.buyable_claims.network.ModNetworking;
+import com.quabero.buyable_claims.network.PurchasePacket;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -62,7 +65,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             this.price = price;
             // Formatted once when created. Since the lists are rebuilt every frame, the text
             // follows the latest synced price.
-            this.fullPriceText = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(price);
+            this.fullPriceText = CurrencyHelper.formatCurrency(price);
         }
     }
     
@@ -94,8 +97,8 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         
         // Request sync from server
         ModNetworking.sendToServer(
-            new com.quabero.buyable_claims.network.PurchasePacket(
-                com.quabero.buyable_claims.network.PurchasePacket.Action.SYNC_REQUEST, 0));
+            new PurchasePacket(
+                PurchasePacket.Action.SYNC_REQUEST, 0));
         
         // Calculate positions - center buttons horizontally
         int totalButtonWidth = BUTTON_WIDTH * 3 + BUTTON_SPACING * 2;
@@ -172,14 +175,14 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
      */
     private void purchaseClaim(int amount) {
         ModNetworking.sendToServer(
-            new com.quabero.buyable_claims.network.PurchasePacket(
-                com.quabero.buyable_claims.network.PurchasePacket.Action.BUY_CLAIM, amount));
+            new PurchasePacket(
+                PurchasePacket.Action.BUY_CLAIM, amount));
     }
     
     private void purchaseForceLoad(int amount) {
         ModNetworking.sendToServer(
-            new com.quabero.buyable_claims.network.PurchasePacket(
-                com.quabero.buyable_claims.network.PurchasePacket.Action.BUY_FORCE_LOAD, amount));
+            new PurchasePacket(
+                PurchasePacket.Action.BUY_FORCE_LOAD, amount));
     }
     
     /**
@@ -259,7 +262,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         }
         
         // Balance
-        String balanceStr = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(playerBalance);
+        String balanceStr = CurrencyHelper.formatCurrency(playerBalance);
         graphics.drawCenteredString(font, 
                 Component.literal("§aBalance: §e" + balanceStr), 
                 imageWidth / 2, 32, 0xFFFFFF);
@@ -283,7 +286,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         long price1 = BuyableClaimsConfig.getClaimChunkPrice(purchasedClaims);
         // The next single chunk is priced from the count already bought, matching the "Prices
         // increase with each purchase" note.
-        String price1Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(price1);
+        String price1Str = CurrencyHelper.formatCurrencyShort(price1);
         drawPriceCentered(graphics, "§e" + price1Str, button1Center, claimPriceY, 0xFFFFFF);
         // Store button bounds for tooltip (buttons start at y=65)
         claimButtons.add(new PriceButton(startX, 65, BUTTON_WIDTH, 45, price1));
@@ -292,7 +295,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         int pack5 = BuyableClaimsConfig.CONFIG.claimPack5Amount.get();
         if (pack5 > 0) {
             long price5 = BuyableClaimsConfig.getClaimPackagePrice(purchasedClaims, pack5);
-            String price5Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(price5);
+            String price5Str = CurrencyHelper.formatCurrencyShort(price5);
             drawPriceCentered(graphics, "§e" + price5Str, button2Center, claimPriceY, 0xFFFFFF);
             // The config fraction is scaled to whole percent and truncated, e.g. 0.15 shows 15 and
             // 0.29 shows 29: rounding to hundredths of a percent first drops the floating-point
@@ -309,7 +312,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         int pack10 = BuyableClaimsConfig.CONFIG.claimPack10Amount.get();
         if (pack10 > 0) {
             long price10 = BuyableClaimsConfig.getClaimPackagePrice(purchasedClaims, pack10);
-            String price10Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(price10);
+            String price10Str = CurrencyHelper.formatCurrencyShort(price10);
             drawPriceCentered(graphics, "§e" + price10Str, button3Center, claimPriceY, 0xFFFFFF);
             int discount10 = (int)(Math.round(BuyableClaimsConfig.CONFIG.claimPack10Discount.get() * 10000) / 100);
             if (discount10 > 0) {
@@ -333,7 +336,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         
         // Price for 1 force load
         long flPrice1 = BuyableClaimsConfig.getForceLoadChunkPrice(purchasedForceLoads);
-        String flPrice1Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(flPrice1);
+        String flPrice1Str = CurrencyHelper.formatCurrencyShort(flPrice1);
         drawPriceCentered(graphics, "§e" + flPrice1Str, button1Center, flPriceY, 0xFFFFFF);
         // Loader areas run from 155 to 200, covering the button, price row 178 and discount row
         // 188.
@@ -343,7 +346,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         int flPack5 = BuyableClaimsConfig.CONFIG.forceLoadPack5Amount.get();
         if (flPack5 > 0) {
             long flPrice5 = BuyableClaimsConfig.getForceLoadPackagePrice(purchasedForceLoads, flPack5);
-            String flPrice5Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(flPrice5);
+            String flPrice5Str = CurrencyHelper.formatCurrencyShort(flPrice5);
             drawPriceCentered(graphics, "§e" + flPrice5Str, button2Center, flPriceY, 0xFFFFFF);
             int flDiscount5 = (int)(Math.round(BuyableClaimsConfig.CONFIG.forceLoadPack5Discount.get() * 10000) / 100);
             if (flDiscount5 > 0) {
@@ -358,7 +361,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         // area.
         if (flPack10 > 0) {
             long flPrice10 = BuyableClaimsConfig.getForceLoadPackagePrice(purchasedForceLoads, flPack10);
-            String flPrice10Str = com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrencyShort(flPrice10);
+            String flPrice10Str = CurrencyHelper.formatCurrencyShort(flPrice10);
             drawPriceCentered(graphics, "§e" + flPrice10Str, button3Center, flPriceY, 0xFFFFFF);
             int flDiscount10 = (int)(Math.round(BuyableClaimsConfig.CONFIG.forceLoadPack10Discount.get() * 10000) / 100);
             if (flDiscount10 > 0) {
@@ -401,7 +404,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             if (relX >= pb.x && relX <= pb.x + pb.width && relY >= pb.y && relY <= pb.y + pb.height) {
                 List<Component> tooltip = new ArrayList<>();
                 tooltip.add(Component.literal("§ePrice: §f" + pb.fullPriceText));
-                graphics.renderTooltip(font, tooltip, java.util.Optional.empty(), mouseX, mouseY);
+                graphics.renderTooltip(font, tooltip, Optional.empty(), mouseX, mouseY);
                 return;
             }
         }
@@ -411,7 +414,7 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
             if (relX >= pb.x && relX <= pb.x + pb.width && relY >= pb.y && relY <= pb.y + pb.height) {
                 List<Component> tooltip = new ArrayList<>();
                 tooltip.add(Component.literal("§ePrice: §f" + pb.fullPriceText));
-                graphics.renderTooltip(font, tooltip, java.util.Optional.empty(), mouseX, mouseY);
+                graphics.renderTooltip(font, tooltip, Optional.empty(), mouseX, mouseY);
                 return;
             }
         }

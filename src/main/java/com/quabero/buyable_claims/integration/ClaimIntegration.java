@@ -4,6 +4,7 @@ import com.quabero.buyable_claims.BuyableClaims;
 import com.quabero.buyable_claims.config.BuyableClaimsConfig;
 import com.quabero.buyable_claims.data.PurchaseData;
 import com.quabero.buyable_claims.network.ModNetworking;
+import com.quabero.buyable_claims.network.PurchaseResultPacket;
 import com.quabero.buyable_claims.network.SyncDataPacket;
 
 import dev.ftb.mods.ftbchunks.api.ChunkTeamData;
@@ -13,10 +14,12 @@ import dev.ftb.mods.ftbchunks.net.SendGeneralDataPacket;
 import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
 import dev.ftb.mods.ftbteams.api.Team;
 
+import java.lang.reflect.Method;
 import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.fml.ModList;
 
 /**
  * Connects purchase records in PurchaseData with FTB Chunks limits and FTB Teams teams. Public
@@ -32,9 +35,9 @@ public class ClaimIntegration {
     static {
         // Mod presence is read once, when the class is first initialised, so the mod list must
         // already be populated by then.
-        ftbChunksLoaded = net.neoforged.fml.ModList.get().isLoaded("ftbchunks");
-        ftbTeamsLoaded = net.neoforged.fml.ModList.get().isLoaded("ftbteams");
-        lightmansCurrencyLoaded = net.neoforged.fml.ModList.get().isLoaded("lightmanscurrency");
+        ftbChunksLoaded = ModList.get().isLoaded("ftbchunks");
+        ftbTeamsLoaded = ModList.get().isLoaded("ftbteams");
+        lightmansCurrencyLoaded = ModList.get().isLoaded("lightmanscurrency");
         
         // Missing dependencies are only logged. The methods below then fall back to zero limits,
         // the player's own UUID and no team.
@@ -94,8 +97,8 @@ public class ClaimIntegration {
             if (!BuyableClaimsConfig.CONFIG.allowSoloPlayers.get()) {
                 Optional<Team> team = getPlayerTeam(player);
                 if (team.isEmpty() || team.get().isPlayerTeam()) {
-                    ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                        com.quabero.buyable_claims.network.PurchaseResultPacket.Result.NOT_IN_TEAM,
+                    ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                        PurchaseResultPacket.Result.NOT_IN_TEAM,
                         "You must be in a team to purchase chunks!"
                     ), player);
                     return;
@@ -108,8 +111,8 @@ public class ClaimIntegration {
             int currentPurchased = data.getPurchasedClaimChunks(teamId);
             if (!BuyableClaimsConfig.canPurchaseMoreClaimChunks(currentPurchased, amount)) {
                 int remaining = BuyableClaimsConfig.getRemainingClaimChunks(currentPurchased);
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.MAX_LIMIT_REACHED,
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.MAX_LIMIT_REACHED,
                     "Maximum limit reached! You can only purchase " + remaining + " more."
                 ), player);
                 return;
@@ -120,9 +123,9 @@ public class ClaimIntegration {
             long price = BuyableClaimsConfig.getClaimPackagePrice(currentPurchased, amount);
             
             if (!LightmansCurrencyHelper.takeMoneyFromPlayer(player, price)) {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.INSUFFICIENT_FUNDS,
-                    "Insufficient funds! Need " + com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(price) + "."
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.INSUFFICIENT_FUNDS,
+                    "Insufficient funds! Need " + CurrencyHelper.formatCurrency(price) + "."
                 ), player);
                 return;
             }
@@ -135,15 +138,15 @@ public class ClaimIntegration {
             // set to the recorded total.
             boolean updated = updateClaimLimit(player, amount);
             if (updated) {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.SUCCESS,
-                    "Purchased " + amount + " claim chunk(s) for " + com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(price) + "!"
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.SUCCESS,
+                    "Purchased " + amount + " claim chunk(s) for " + CurrencyHelper.formatCurrency(price) + "!"
                 ), player);
                 BuyableClaims.LOGGER.info("{} purchased {} claim chunks for {} coins", 
                     player.getName().getString(), amount, price);
             } else {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.ERROR,
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.ERROR,
                     "Purchase recorded but FTB Chunks limit may not have updated. Contact admin."
                 ), player);
             }
@@ -155,8 +158,8 @@ public class ClaimIntegration {
         } catch (Exception e) {
             // Steps already completed here, including the charge, are not rolled back.
             BuyableClaims.LOGGER.error("Error purchasing claim chunks: ", e);
-            ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                com.quabero.buyable_claims.network.PurchaseResultPacket.Result.ERROR,
+            ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                PurchaseResultPacket.Result.ERROR,
                 "An error occurred while processing your purchase."
             ), player);
         }
@@ -170,8 +173,8 @@ public class ClaimIntegration {
             if (!BuyableClaimsConfig.CONFIG.allowSoloPlayers.get()) {
                 Optional<Team> team = getPlayerTeam(player);
                 if (team.isEmpty() || team.get().isPlayerTeam()) {
-                    ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                        com.quabero.buyable_claims.network.PurchaseResultPacket.Result.NOT_IN_TEAM,
+                    ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                        PurchaseResultPacket.Result.NOT_IN_TEAM,
                         "You must be in a team to purchase chunks!"
                     ), player);
                     return;
@@ -184,8 +187,8 @@ public class ClaimIntegration {
             int currentPurchased = data.getPurchasedForceLoadChunks(teamId);
             if (!BuyableClaimsConfig.canPurchaseMoreForceLoadChunks(currentPurchased, amount)) {
                 int remaining = BuyableClaimsConfig.getRemainingForceLoadChunks(currentPurchased);
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.MAX_LIMIT_REACHED,
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.MAX_LIMIT_REACHED,
                     "Maximum limit reached! You can only purchase " + remaining + " more."
                 ), player);
                 return;
@@ -194,9 +197,9 @@ public class ClaimIntegration {
             long price = BuyableClaimsConfig.getForceLoadPackagePrice(currentPurchased, amount);
             
             if (!LightmansCurrencyHelper.takeMoneyFromPlayer(player, price)) {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.INSUFFICIENT_FUNDS,
-                    "Insufficient funds! Need " + com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(price) + "."
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.INSUFFICIENT_FUNDS,
+                    "Insufficient funds! Need " + CurrencyHelper.formatCurrency(price) + "."
                 ), player);
                 return;
             }
@@ -205,15 +208,15 @@ public class ClaimIntegration {
             
             boolean updated = updateForceLoadLimit(player, amount);
             if (updated) {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.SUCCESS,
-                    "Purchased " + amount + " force-load chunk(s) for " + com.quabero.buyable_claims.integration.CurrencyHelper.formatCurrency(price) + "!"
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.SUCCESS,
+                    "Purchased " + amount + " force-load chunk(s) for " + CurrencyHelper.formatCurrency(price) + "!"
                 ), player);
                 BuyableClaims.LOGGER.info("{} purchased {} force-load chunks for {} coins", 
                     player.getName().getString(), amount, price);
             } else {
-                ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                    com.quabero.buyable_claims.network.PurchaseResultPacket.Result.ERROR,
+                ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                    PurchaseResultPacket.Result.ERROR,
                     "Purchase recorded but FTB Chunks limit may not have updated. Contact admin."
                 ), player);
             }
@@ -222,8 +225,8 @@ public class ClaimIntegration {
             syncToTeamMembers(player);
         } catch (Exception e) {
             BuyableClaims.LOGGER.error("Error purchasing force-load chunks: ", e);
-            ModNetworking.sendToPlayer(new com.quabero.buyable_claims.network.PurchaseResultPacket(
-                com.quabero.buyable_claims.network.PurchaseResultPacket.Result.ERROR,
+            ModNetworking.sendToPlayer(new PurchaseResultPacket(
+                PurchaseResultPacket.Result.ERROR,
                 "An error occurred while processing your purchase."
             ), player);
         }
@@ -429,7 +432,7 @@ public class ClaimIntegration {
      */
     private static void invokeIfPresent(Object target, String methodName) {
         try {
-            java.lang.reflect.Method method = target.getClass().getMethod(methodName);
+            Method method = target.getClass().getMethod(methodName);
             method.invoke(target);
         } catch (NoSuchMethodException e) {
             BuyableClaims.LOGGER.debug("FTB Chunks team data has no {} method; skipping", methodName);

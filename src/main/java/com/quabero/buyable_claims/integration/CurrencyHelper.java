@@ -3,6 +3,7 @@ package com.quabero.buyable_claims.integration;
 import java.lang.reflect.Method;
 
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.fml.ModList;
 
 /**
  * Formats coin amounts for messages, through Lightman's Currency when present and a built-in
@@ -13,7 +14,7 @@ public class CurrencyHelper {
     private static boolean lightmansCurrencyLoaded = false;
     
     static {
-        lightmansCurrencyLoaded = net.neoforged.fml.ModList.get().isLoaded("lightmanscurrency");
+        lightmansCurrencyLoaded = ModList.get().isLoaded("lightmanscurrency");
     }
     
     public static boolean isAvailable() {
