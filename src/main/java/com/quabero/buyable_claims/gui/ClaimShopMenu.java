@@ -7,10 +7,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Container menu for the Claim Shop GUI.
@@ -27,7 +25,7 @@ public class ClaimShopMenu extends AbstractContainerMenu {
      * No slots are added, so the menu holds no items.
      */
     public ClaimShopMenu(int containerId, Inventory playerInventory, BlockPos pos) {
-        super((MenuType<?>) ModMenuTypes.CLAIM_SHOP.get(), containerId);
+        super(ModMenuTypes.CLAIM_SHOP.get(), containerId);
         this.blockPos = pos;
         
         Level level = playerInventory.player.level();
@@ -51,6 +49,6 @@ public class ClaimShopMenu extends AbstractContainerMenu {
     public boolean stillValid(Player player) {
         // Closes the menu once the block at blockPos is no longer the claim shop or the player
         // moves out of reach.
-        return stillValid(access, player, (Block) ModBlocks.CLAIM_SHOP.get());
+        return stillValid(access, player, ModBlocks.CLAIM_SHOP.get());
     }
 }

@@ -1,6 +1,5 @@
 package com.quabero.buyable_claims.gui;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.IEventBus;
@@ -16,8 +15,7 @@ public class ModMenuTypes {
             MENUS.register("claim_shop", () -> IMenuTypeExtension.create((windowId, inv, data) -> {
                 // The client builds this menu from the extra data sent when it opens, so the
                 // opening side must write exactly one BlockPos.
-                BlockPos pos = data.readBlockPos();
-                return new ClaimShopMenu(windowId, inv, pos);
+                return new ClaimShopMenu(windowId, inv, data.readBlockPos());
             }));
 
     public static void register(IEventBus modEventBus) {
