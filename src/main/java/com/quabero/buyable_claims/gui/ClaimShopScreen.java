@@ -159,11 +159,11 @@ public class ClaimShopScreen extends AbstractContainerScreen<ClaimShopMenu> {
         }
         
         // Same rule as the claim packs: a non-positive amount hides the third loader button.
-        int bulk10 = BuyableClaimsConfig.CONFIG.forceLoadPack10Amount.get();
-        if (bulk10 > 0) {
+        int flPack10 = BuyableClaimsConfig.CONFIG.forceLoadPack10Amount.get();
+        if (flPack10 > 0) {
             addRenderableWidget(Button.builder(
-                    Component.literal("Buy " + bulk10 + " Loaders"),
-                    button -> purchaseForceLoad(bulk10))
+                    Component.literal("Buy " + flPack10 + " Loaders"),
+                    button -> purchaseForceLoad(flPack10))
                     .bounds(startX + (BUTTON_WIDTH + BUTTON_SPACING) * 2, forceLoadButtonY, BUTTON_WIDTH, BUTTON_HEIGHT)
                     .build());
         }
